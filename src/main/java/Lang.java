@@ -139,7 +139,7 @@ public class Lang {
                 "add: <int> <int>\n"+
                 "sub: <int> <int>\n"+
                 "def-int: <varname> <value>\n"+
-                "def-string: <varname> <value>\n"+
+                "def-str: <varname> <value>\n"+
                 "change: <string/int> <varname> <value>");
                 break;
             }
