@@ -1,5 +1,5 @@
 /*
- * Runs an interactive shell: prints a banner with one random line from modt, then hands each input
+ * Runs an interactive shell: prints a banner with one random line from motd, then hands each input
  * line to a single Lang, so variables persist between lines.
  */
 import java.util.Random;
@@ -10,10 +10,10 @@ public class Main {
 
         //Preamble
         Random random = new Random();
-        String[] modt = {"You mush.","The pizza is aggressive", "so i said, \"egg\"", "just another day in the lif of jimmy nutrin", "egg man hooo","jibber says hi!","ooo the magic pillowcase of terrorr"};
+        String[] motd = {"You mush.","The pizza is aggressive", "so i said, \"egg\"", "just another day in the lif of jimmy nutrin", "egg man hooo","jibber says hi!","ooo the magic pillowcase of terrorr"};
         Lang lang = new Lang();
         Scanner scanner = new Scanner(System.in);
-        System.out.println("JIBBERshell version 1.1\n"+modt[random.nextInt(modt.length)]+"\n-------------------");
+        System.out.println("JIBBERshell version 1.1\n"+motd[random.nextInt(motd.length)]+"\n-------------------");
         
         //main loop
         String currentLine = "";
