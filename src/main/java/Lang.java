@@ -14,10 +14,9 @@ public class Lang {
 
     //processes one line of input, split into tokens by spaces
     public void processLine (String currentLine) throws Exception {
-        String line = currentLine;
         // Splitting on one space means repeated spaces yield empty tokens, and an empty line
         // yields a single empty token that reaches the default branch.
-        String[] lineSegments = line.split(" ");
+        String[] lineSegments = currentLine.split(" ");
 
         //checks for variable denominators, replaces them with the variable value
         for (int i = 0; i < lineSegments.length; i++) {
