@@ -143,7 +143,7 @@ public class Lang {
                 break;
             }
 
-            //build integer varaible
+            //build integer variable
             case "def-int": {
                 if (lineSegments.length < 3) {
                     System.err.println("Not enough arguments!");
